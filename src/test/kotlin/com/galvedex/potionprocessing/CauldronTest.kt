@@ -17,6 +17,7 @@ import net.minecraft.world.effect.MobEffects
 import net.minecraft.world.item.ItemStack
 import net.minecraft.world.item.Items
 import net.minecraft.world.item.alchemy.PotionContents
+import net.minecraft.world.item.alchemy.Potions
 import net.minecraft.world.level.Level
 import net.minecraft.world.level.block.Blocks
 import net.minecraft.world.level.block.CampfireBlock
@@ -89,6 +90,9 @@ class CauldronTest {
         val stretched = contentsOf(MobEffectInstance(MobEffects.SPEED, 90))
         assertEquals(listOf(stretched, stretched) to 2, three.tick(1).shown())
         assertEquals(emptyList<PotionContents>() to 0, cauldron(short).tick(960).shown())
+        // a brew without effects keeps its base potion, so it can be bottled again: 2400 x 2^0 x 600/600 x 1 ticks
+        val awkward = PotionContents(Potions.AWKWARD)
+        assertEquals(listOf(awkward, awkward), cauldron(awkward, awkward, awkward).tick(2400).layers)
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.galvedex.potionprocessing
 import com.galvedex.potionprocessing.menu.RedstoneCapsuleMenu
 import com.galvedex.potionprocessing.registry.ModItems
 import com.galvedex.potionprocessing.screen.RedstoneCapsuleScreen
+import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen
 import net.minecraft.core.NonNullList
 import net.minecraft.core.component.DataComponents
 import net.minecraft.server.level.ServerLevel
@@ -64,6 +65,9 @@ class ItemsTest {
         // the client's menu, rebuilt from the extra data, reads the same hand; its screen opened with its texture
         val screen = player.screen as RedstoneCapsuleScreen
         assertEquals(3, screen.menu.slots[0].item.count)
+        // its inventory label sits 12 above the inventory's first row, as in the game's other containers
+        val labelY = AbstractContainerScreen::class.java.getDeclaredField("inventoryLabelY").apply { isAccessible = true }.getInt(screen)
+        assertEquals(menu.slots[1].y - 12, labelY)
 
         val hotbar = 28 // after the capsule slot and three inventory rows
         menu.quickMoveStack(player, hotbar + 5)

@@ -30,7 +30,7 @@ object Potions {
 }
 
 data class PotionContents(
-    private val potion: Optional<Holder<Potion>>,
+    val potion: Optional<Holder<Potion>>,
     private val customColor: Optional<Int>,
     private val customEffects: List<MobEffectInstance>,
     private val customName: Optional<String>,

@@ -148,7 +148,7 @@ class BrewingCauldronBlockEntity(
         level.sendBlockUpdated(pos, newState, newState, Block.UPDATE_ALL)
     }
 
-    /** Multiplies every effect's duration by [factor], keeping amplifier unchanged. */
+    /** Multiplies every effect's duration by [factor], keeping amplifier unchanged; a brew without effects keeps its potion. */
     private fun scaleDuration(contents: PotionContents, factor: Double): PotionContents {
         val scaled = contents.allEffects.map { effect ->
             MobEffectInstance(
@@ -160,7 +160,7 @@ class BrewingCauldronBlockEntity(
                 effect.showIcon(),
             )
         }
-        return PotionContents(Optional.empty(), Optional.empty(), scaled, Optional.empty())
+        return PotionContents(contents.potion.filter { scaled.isEmpty() }, Optional.empty(), scaled, Optional.empty())
     }
 
     /**

@@ -17,6 +17,7 @@ class RedstoneCapsuleScreen(
 
     init {
         imageHeight = 133
+        inventoryLabelY = imageHeight - 94
     }
 
     override fun renderBg(guiGraphics: GuiGraphics, partialTick: Float, mouseX: Int, mouseY: Int) {

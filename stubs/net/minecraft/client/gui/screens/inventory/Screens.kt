@@ -11,6 +11,7 @@ abstract class AbstractContainerScreen<T : AbstractContainerMenu>(val menu: T, v
     protected var imageHeight = 166
     protected var leftPos = 0
     protected var topPos = 0
+    protected var inventoryLabelY = imageHeight - 94
 
     protected abstract fun renderBg(guiGraphics: GuiGraphics, partialTick: Float, mouseX: Int, mouseY: Int)
 
