@@ -137,7 +137,7 @@ class BrewingCauldronBlockEntity(
             level.playSound(null, pos, SoundEvents.FIRE_EXTINGUISH, SoundSource.BLOCKS, 1.0f, 1.0f)
         } else {
             val newCount = oldCount - 1
-            val factor = oldCount.toDouble() / newCount.toDouble() // 3→2: 1.5, 2→1: 2.0
+            val factor = oldCount.toDouble() / newCount // 3→2: 1.5, 2→1: 2.0
             layers.removeAt(layers.size - 1)
             layers.indices.forEach { i -> layers[i] = scaleDuration(layers[i], factor) }
             level.setBlock(pos, state.setValue(BrewingCauldronBlock.LEVEL, newCount), Block.UPDATE_ALL)

@@ -20,7 +20,7 @@ class PotionProcessingModelProvider(output: PackOutput) :
         itemModels.generateFlatItem(ModItems.REDSTONE_CAPSULE.get(), ModelTemplates.FLAT_ITEM)
         itemModels.generateFlatItem(ModItems.SPONGE_BOTTLE.get(), ModelTemplates.FLAT_ITEM)
 
-        val block = ModBlocks.BREWING_CAULDRON.get() as BrewingCauldronBlock
+        val block = ModBlocks.BREWING_CAULDRON.get()
         val level0 = Identifier.fromNamespaceAndPath("potionprocessing", "block/brewing_cauldron")
         val level1 = Identifier.fromNamespaceAndPath("potionprocessing", "block/template_brewing_cauldron_level1")
         val level2 = Identifier.fromNamespaceAndPath("potionprocessing", "block/template_brewing_cauldron_level2")

@@ -6,7 +6,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.NonNullList;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BrewingStandBlockEntity;
 
@@ -42,10 +41,10 @@ public abstract class BrewingStandBlockEntityMixin {
             items.set(3, new ItemStack(Items.MUSHROOM_STEW));
         } else if (potionprocessing$wasRedstoneCapsule) {
             // put a fresh redstone capsule back into the ingredient slot
-            items.set(3, new ItemStack((ItemLike) ModItems.INSTANCE.getREDSTONE_CAPSULE().get()));
+            items.set(3, new ItemStack(ModItems.INSTANCE.getREDSTONE_CAPSULE().get()));
         } else if (potionprocessing$wasSpongeBottle) {
             // put a fresh sponge bottle back into the ingredient slot
-            items.set(3, new ItemStack((ItemLike) ModItems.INSTANCE.getSPONGE_BOTTLE().get()));
+            items.set(3, new ItemStack(ModItems.INSTANCE.getSPONGE_BOTTLE().get()));
         }
     }
 }
