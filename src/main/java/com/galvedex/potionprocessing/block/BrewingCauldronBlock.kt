@@ -124,14 +124,13 @@ class BrewingCauldronBlock(properties: BlockBehaviour.Properties) : Block(proper
         val SHAPE_INSIDE: VoxelShape = Block.column(12.0, 4.0, 16.0)
 
         val SHAPE: VoxelShape = Util.make {
-            val inside = SHAPE_INSIDE
             Shapes.join(
                 Shapes.block(),
                 Shapes.or(
                     Block.column(16.0, 8.0, 0.0, 3.0),
                     Block.column(8.0, 16.0, 0.0, 3.0),
                     Block.column(12.0, 0.0, 3.0),
-                    inside,
+                    SHAPE_INSIDE,
                 ),
                 BooleanOp.ONLY_FIRST,
             )

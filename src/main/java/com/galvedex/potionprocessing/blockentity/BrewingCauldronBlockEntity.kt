@@ -224,8 +224,7 @@ class BrewingCauldronBlockEntity(
         return ClientboundBlockEntityDataPacket.create(this)
     }
 
-    override fun
-            onDataPacket(connection: Connection, input: ValueInput) {
+    override fun onDataPacket(connection: Connection, input: ValueInput) {
         super.onDataPacket(connection, input)
         level?.sendBlockUpdated(blockPos, blockState, blockState, Block.UPDATE_ALL)
     }

@@ -3,7 +3,6 @@ package com.galvedex.potionprocessing.datagen
 import com.galvedex.potionprocessing.registry.ModItems
 import java.util.concurrent.CompletableFuture
 import net.minecraft.core.HolderLookup
-import net.minecraft.core.registries.Registries
 import net.minecraft.data.PackOutput
 import net.minecraft.data.recipes.RecipeCategory
 import net.minecraft.data.recipes.RecipeOutput
@@ -29,7 +28,7 @@ class PotionProcessingRecipeProvider(registries: HolderLookup.Provider, output: 
             .unlockedBy("has_redstone", this.has(Items.REDSTONE))
             .save(output)
 
-        ShapelessRecipeBuilder.shapeless(registries.lookupOrThrow(Registries.ITEM), RecipeCategory.BREWING, ModItems.SPONGE_BOTTLE)
+        ShapelessRecipeBuilder.shapeless(items, RecipeCategory.BREWING, ModItems.SPONGE_BOTTLE)
             .requires(Items.GLASS_BOTTLE)
             .requires(Items.SPONGE, 4)
             .unlockedBy("has_sponge", this.has(Items.SPONGE))
